@@ -24,7 +24,7 @@ import com.vr9.cv62.tvl.base.BaseFragment;
 import com.vr9.cv62.tvl.bean.Pet;
 import com.zyyoona7.wheel.WheelView;
 
-import g.c.a.b;
+import com.bumptech.glide.Glide;
 import app.diary.adapter.ActivityAdapter;
 
 import java.util.ArrayList;
@@ -524,7 +524,7 @@ public class PetDialogs {
                     // An image is loaded only when the path is non-null and non-empty. Otherwise
                     // the layout's default image stays.
                     if (pet.getPath()!=null &&!pet.getPath().equals("")){
-                        b.a(context).a(pet.getPath()).a(iv_head);
+                        Glide.with(context).load(pet.getPath()).into(iv_head);
                     }
                 }).show();
     }

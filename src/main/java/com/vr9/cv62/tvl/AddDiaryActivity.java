@@ -22,9 +22,9 @@ import com.vr9.cv62.tvl.bean.Diary;
 import com.vr9.cv62.tvl.bean.Pet;
 import com.vr9.cv62.tvl.mycamerax.util.CameraParam;
 
-import g.b.a.a.f_2;
-import g.b.a.a.n_2;
-import g.c.a.b;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
 import app.common.PetUtil;
 import app.common.DialogListener;
 import app.common.PetDialogs;
@@ -118,7 +118,7 @@ public class AddDiaryActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        mImmersionBar.b(false);
+        mImmersionBar.keyboardEnable(false);
 
         setStatusHeight(iv_screen);
         initDiaryData();
@@ -190,17 +190,17 @@ public class AddDiaryActivity extends BaseActivity {
                 // and the add button is then hidden so no fourth photo can be requested.
                 if (photoCount == 0) {
                     iv_add_photo_1.setVisibility(View.VISIBLE);
-                    b.a(this).a(newPicturePath).a(iv_add_photo_1);
+                    Glide.with(this).load(newPicturePath).into(iv_add_photo_1);
                     iv_cut_1.setVisibility(View.VISIBLE);
 
                 } else if (photoCount == 1) {
                     iv_add_photo_2.setVisibility(View.VISIBLE);
-                    b.a(this).a(newPicturePath).a(iv_add_photo_2);
+                    Glide.with(this).load(newPicturePath).into(iv_add_photo_2);
                     iv_cut_2.setVisibility(View.VISIBLE);
 
                 } else {
                     iv_add_photo_3.setVisibility(View.VISIBLE);
-                    b.a(this).a(newPicturePath).a(iv_add_photo_3);
+                    Glide.with(this).load(newPicturePath).into(iv_add_photo_3);
                     iv_cut_3.setVisibility(View.VISIBLE);
                     iv_add_photo.setVisibility(View.GONE);
 
@@ -271,19 +271,19 @@ public class AddDiaryActivity extends BaseActivity {
                     photoCount = 1;
                     iv_add_photo_1.setVisibility(View.VISIBLE);
                     iv_cut_1.setVisibility(View.VISIBLE);
-                    b.a(AddDiaryActivity.this).a(photoPaths.get(0)).a(iv_add_photo_1);
+                    Glide.with(AddDiaryActivity.this).load(photoPaths.get(0)).into(iv_add_photo_1);
                 }
                 if (diary.getPhotoPath().size() >= 2) {
                     photoCount = 2;
                     iv_add_photo_2.setVisibility(View.VISIBLE);
                     iv_cut_2.setVisibility(View.VISIBLE);
-                    b.a(AddDiaryActivity.this).a(photoPaths.get(1)).a(iv_add_photo_2);
+                    Glide.with(AddDiaryActivity.this).load(photoPaths.get(1)).into(iv_add_photo_2);
                 }
                 if (diary.getPhotoPath().size() >= 3) {
                     photoCount = 3;
                     iv_add_photo_3.setVisibility(View.VISIBLE);
                     iv_cut_3.setVisibility(View.VISIBLE);
-                    b.a(AddDiaryActivity.this).a(photoPaths.get(2)).a(iv_add_photo_3);
+                    Glide.with(AddDiaryActivity.this).load(photoPaths.get(2)).into(iv_add_photo_3);
                     iv_add_photo.setVisibility(View.GONE);
                 }
             }
@@ -390,12 +390,12 @@ public class AddDiaryActivity extends BaseActivity {
             iv_add_photo_1.setVisibility(View.GONE);
             iv_cut_1.setVisibility(View.GONE);
         } else if (photoPaths.size() == 1) {
-            b.a(AddDiaryActivity.this).a(photoPaths.get(0)).a(iv_add_photo_1);
+            Glide.with(AddDiaryActivity.this).load(photoPaths.get(0)).into(iv_add_photo_1);
             iv_add_photo_2.setVisibility(View.GONE);
             iv_cut_2.setVisibility(View.GONE);
         } else {
-            b.a(AddDiaryActivity.this).a(photoPaths.get(0)).a(iv_add_photo_1);
-            b.a(AddDiaryActivity.this).a(photoPaths.get(1)).a(iv_add_photo_2);
+            Glide.with(AddDiaryActivity.this).load(photoPaths.get(0)).into(iv_add_photo_1);
+            Glide.with(AddDiaryActivity.this).load(photoPaths.get(1)).into(iv_add_photo_2);
 
             iv_add_photo_3.setVisibility(View.GONE);
             iv_cut_3.setVisibility(View.GONE);
@@ -447,8 +447,8 @@ public class AddDiaryActivity extends BaseActivity {
         CameraParam.Builder cb = new CameraParam.Builder();
         cb.setActivity(AddDiaryActivity.this);
         cb.setRequestCode(1123);
-        cb.setMargin(n_2.a(30.0F));
-        cb.setFront(false);
+        cb.setMargin(SizeUtils.dp2px(30.0F));
+        cb.setFrontCamera(false);
         cb.setShowSwitch(false);
         cb.setShowMask(false);
         // The alpha byte is 0, so this is fully transparent white.
@@ -470,7 +470,7 @@ public class AddDiaryActivity extends BaseActivity {
             // photoPaths.size().
             for (int i = 0; i < photoCount; i++) {
                 // Each photo is decoded at the add button's current width and height.
-                Bitmap bitmap = f_2.a(photoPaths.get(i), iv_add_photo.getWidth(), iv_add_photo.getHeight());
+                Bitmap bitmap = ImageUtils.getBitmap(photoPaths.get(i), iv_add_photo.getWidth(), iv_add_photo.getHeight());
                 String photoFileName = System.currentTimeMillis() + ".png";
                 String savedPath = PetUtil.saveBitmap(bitmap, photoFileName, AddDiaryActivity.this);
                 savedPhotoPaths.add(savedPath);

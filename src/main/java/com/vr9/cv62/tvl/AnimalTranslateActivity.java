@@ -257,9 +257,9 @@ public class AnimalTranslateActivity extends BaseActivity {
         if (recordTime < 800 || !hasVoiceDetected) {
             Log.e("hhc", "未发现声音");
             if (!hasVoiceDetected) {
-                ToastUtils.c("未发现声音，请重试！");
+                ToastUtils.showShort("未发现声音，请重试！");
             } else {
-                ToastUtils.c("时长太短，请重试！");
+                ToastUtils.showShort("时长太短，请重试！");
             }
             isPlaying = false;
             resetTips();

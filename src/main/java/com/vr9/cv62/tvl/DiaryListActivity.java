@@ -16,16 +16,16 @@ import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.Diary;
 import com.vr9.cv62.tvl.bean.Pet;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import app.diary.DiaryItemClickListener;
 import app.diary.adapter.DiaryAdapter;
-import g.b.a.a.n_2;
-import g.n.a.g_2;
-import g.n.a.i_2;
-import g.n.a.j_2;
-import g.n.a.k_2;
-import g.n.a.l_2;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.Collections;
 import java.util.List;
@@ -64,6 +64,10 @@ public class DiaryListActivity extends BaseActivity {
      * the pet chosen at load time.
      */
     public int petId;
+
+    public static List<Diary> getDiaries(DiaryListActivity activity) {
+        return activity.diaries;
+    }
 
     @Override
     public int getLayout() {
@@ -184,26 +188,26 @@ public class DiaryListActivity extends BaseActivity {
      * click opens the delete dialog for that adapter position.
      */
     public final void initSwipeMenu() {
-        k_2 mSwipeMenuCreator = new k_2() {
+        SwipeMenuCreator mSwipeMenuCreator = new SwipeMenuCreator() {
             @Override
-            public void a(i_2 leftMenu, i_2 rightMenu, int position) {
-                l_2 deleteItem = new l_2(DiaryListActivity.this);
-                deleteItem.b(R.mipmap.ic_diary_delete);
-                deleteItem.c(n_2.a(40.0F));
-                deleteItem.a(n_2.a(40.0F));
-                rightMenu.a(deleteItem);
+            public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
+                SwipeMenuItem deleteItem = new SwipeMenuItem(DiaryListActivity.this);
+                deleteItem.setImage(R.mipmap.ic_diary_delete);
+                deleteItem.setWidth(SizeUtils.dp2px(40.0F));
+                deleteItem.setHeight(SizeUtils.dp2px(40.0F));
+                rightMenu.addMenuItem(deleteItem);
             }
         };
-        g_2 mMenuItemClickListener = new g_2() {
+        OnItemMenuClickListener mMenuItemClickListener = new OnItemMenuClickListener() {
             @Override
-            public void a(j_2 menuBridge, int adapterPosition) {
-                if (menuBridge.b() == 0) {
+            public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
+                if (menuBridge.getPosition() == 0) {
                     // Ignores the tap when BaseActivity.isFastClick() reports it, so repeated taps
                     // do not stack delete dialogs.
                     if (BaseActivity.isFastClick()) {
                         return;
                     }
-                    menuBridge.a();
+                    menuBridge.closeMenu();
                     Log.e("duyvyusdqw", adapterPosition + "");
                     showDeleteDialog(adapterPosition);
                 }

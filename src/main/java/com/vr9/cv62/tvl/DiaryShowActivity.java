@@ -15,7 +15,7 @@ import com.vr9.cv62.tvl.bean.Diary;
 import com.vr9.cv62.tvl.view.round.RoundImageView;
 
 import app.common.PetUtil;
-import g.c.a.b;
+import com.bumptech.glide.Glide;
 
 import org.litepal.LitePal;
 
@@ -135,15 +135,15 @@ public class DiaryShowActivity extends BaseActivity {
             if (diary.getPhotoPath() != null && diary.getPhotoPath().size() > 0) {
                 if (diary.getPhotoPath().size() >= 1) {
                     iv_add_photo_1.setVisibility(View.VISIBLE);
-                    b.a(this).a((String) diary.getPhotoPath().get(0)).a(iv_add_photo_1);
+                    Glide.with(this).load((String) diary.getPhotoPath().get(0)).into(iv_add_photo_1);
                 }
                 if (diary.getPhotoPath().size() >= 2) {
                     iv_add_photo_2.setVisibility(View.VISIBLE);
-                    b.a(this).a((String) diary.getPhotoPath().get(1)).a(iv_add_photo_2);
+                    Glide.with(this).load((String) diary.getPhotoPath().get(1)).into(iv_add_photo_2);
                 }
                 if (diary.getPhotoPath().size() >= 3) {
                     iv_add_photo_3.setVisibility(View.VISIBLE);
-                    b.a(this).a((String) diary.getPhotoPath().get(2)).a(iv_add_photo_3);
+                    Glide.with(this).load((String) diary.getPhotoPath().get(2)).into(iv_add_photo_3);
                 }
             }
         }

@@ -30,9 +30,8 @@ import com.vr9.cv62.tvl.fragment.HomeFragment;
 import com.vr9.cv62.tvl.fragment.TabThreeFragment;
 import com.vr9.cv62.tvl.fragment.TabTwoFragment;
 
-import app.common.lib.util.AppNameProvider;
+import app.util.AppNameProvider;
 import app.diary.adapter.MainPagerAdapter;
-import app.toast.ToastUtil;
 import app.common.PetUtil;
 import app.common.PetDialogs;
 import app.common.EventTracker;
@@ -287,7 +286,7 @@ public class MainActivity extends BaseActivity {
                 lastBackPressTime = System.currentTimeMillis();
             } else {
                 // 2秒内再次按下返回键，退出程序
-                ToastUtil.showToast(this, "finish");
+                PetUtil.showToast(this, "finish");
                 finish();
             }
             // Returning true consumes the back key, so the default back handling never runs.

@@ -19,9 +19,9 @@ import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.Pet;
 import com.vr9.cv62.tvl.mycamerax.util.CameraParam;
 
-import g.b.a.a.f_2;
-import g.b.a.a.n_2;
-import g.c.a.b;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
 import app.common.DialogListener;
 import app.common.PetDialogs;
 import app.common.PetUtil;
@@ -101,8 +101,8 @@ public class PetInformationActivity extends BaseActivity {
                     Toast.makeText(this, "数据异常，请重试！", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                photo = f_2.a(picturePath, iv_head.getWidth(), iv_head.getHeight());
-                b.a(this).a(photo).a(iv_head);
+                photo = ImageUtils.getBitmap(picturePath, iv_head.getWidth(), iv_head.getHeight());
+                Glide.with(this).load(photo).into(iv_head);
                 // This is incremented again when a picture is replaced; only whether it is above 0
                 // matters.
                 photoCount++;
@@ -274,7 +274,7 @@ public class PetInformationActivity extends BaseActivity {
         CameraParam.Builder builder = new CameraParam.Builder();
         builder.setActivity(PetInformationActivity.this);
         builder.setRequestCode(1123);
-        builder.setMargin(n_2.a(30.0F));
+        builder.setMargin(SizeUtils.dp2px(30.0F));
         builder.setFrontCamera(false);
         builder.setShowMask(false);
         builder.setShowSwitch(false);

@@ -1,0 +1,38 @@
+package app.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.vr9.cv62.tvl.application.App;
+
+/**
+ * Small counters kept across launches (notification rotation and daily push counts).
+ */
+public class KeyValueStore {
+    public static KeyValueStore instance;
+    public SharedPreferences preferences;
+
+    public static KeyValueStore getInstance() {
+        if (instance == null) {
+            instance = new KeyValueStore();
+            instance.preferences = App.getContext().getSharedPreferences("key_value_store", Context.MODE_PRIVATE);
+        }
+        return instance;
+    }
+
+    public int getInt(String key, int def) {
+        return preferences.getInt(key, def);
+    }
+
+    public void putInt(String key, int value) {
+        preferences.edit().putInt(key, value).commit();
+    }
+
+    public long getLong(String key, long def) {
+        return preferences.getLong(key, def);
+    }
+
+    public void putLong(String key, long value) {
+        preferences.edit().putLong(key, value).commit();
+    }
+}
