@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -31,46 +30,29 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Activity splash = StartTest.start(RuntimeEnvironment.getApplication().getPackageManager()
+        Activity splash = Screens.start(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
         shot(splash, "1-privacy");
-        click(splash, R.id.tvKnow);
-        Activity info = StartTest.start(Shadows.shadowOf(splash).getNextStartedActivity());
+        Screens.click(splash, R.id.tvKnow);
+        Activity info = Screens.start(Shadows.shadowOf(splash).getNextStartedActivity());
         shot(info, "2-first-pet");
-        click(info, R.id.cl_edit_name);
-        ((EditText) find(info, R.id.et_name)).setText("豆豆");
-        click(info, R.id.tv_sure);
+        Screens.click(info, R.id.cl_edit_name);
+        ((EditText) Screens.find(info, R.id.et_name)).setText("豆豆");
+        Screens.click(info, R.id.tv_sure);
         for (int row : new int[]{R.id.cl_edit_sex, R.id.cl_edit_birth, R.id.cl_edit_soft, R.id.cl_edit_date}) {
-            click(info, row);
+            Screens.click(info, row);
             shot(info, "3-dialog-" + info.getResources().getResourceEntryName(row));
-            click(info, R.id.tv_sure);
+            Screens.click(info, R.id.tv_sure);
         }
         shot(info, "4-pet-filled");
-        click(info, R.id.tv_sure);
-        MainActivity main = (MainActivity) StartTest.start(Shadows.shadowOf(info).getNextStartedActivity());
+        Screens.click(info, R.id.tv_sure);
+        MainActivity main = (MainActivity) Screens.start(Shadows.shadowOf(info).getNextStartedActivity());
         String[] tabs = {"5-tab-one", "6-tab-two", "7-tab-three"};
         for (int i = 0; i < tabs.length; i++) {
             main.mViewPager.setCurrentItem(i, false);
             ShadowLooper.idleMainLooper();
             shot(main, tabs[i]);
         }
-    }
-
-    /**
-     * Clicks the view with this id in the topmost layer that has one (a dialog before the screen).
-     */
-    static void click(Activity activity, int id) {
-        find(activity, id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    static <V extends View> V find(Activity activity, int id) {
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        for (int i = decor.getChildCount() - 1; i >= 0; i--) {
-            V view = decor.getChildAt(i).findViewById(id);
-            if (view != null) return view;
-        }
-        return null;
     }
 
     static void shot(Activity activity, String name) throws IOException {

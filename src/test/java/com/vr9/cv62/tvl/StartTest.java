@@ -15,11 +15,8 @@ import com.vr9.cv62.tvl.fragment.TabTwoFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -28,11 +25,11 @@ public class StartTest {
     public void launcherReachesMainScreenWithThreeTabs() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity splash = start(launch);
-        splash.getWindow().getDecorView().findViewById(R.id.tvKnow).performClick();
-        Activity info = start(Shadows.shadowOf(splash).getNextStartedActivity());
-        info.findViewById(R.id.tv_pass).performClick();
-        MainActivity main = (MainActivity) start(Shadows.shadowOf(info).getNextStartedActivity());
+        Activity splash = Screens.start(launch);
+        Screens.click(splash, R.id.tvKnow);
+        Activity info = Screens.next(splash);
+        Screens.click(info, R.id.tv_pass);
+        MainActivity main = Screens.next(info);
 
         FragmentPagerAdapter adapter = (FragmentPagerAdapter) main.mViewPager.getAdapter();
         assertEquals(3, adapter.getCount());
@@ -40,13 +37,5 @@ public class StartTest {
         assertTrue(adapter.getItem(1) instanceof TabTwoFragment);
         assertTrue(adapter.getItem(2) instanceof TabThreeFragment);
         assertTrue(main.homeFragment.isAdded() && main.tabTwoFragment.isAdded() && main.tabThreeFragment.isAdded());
-    }
-
-    @SuppressWarnings("unchecked")
-    static Activity start(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
     }
 }
