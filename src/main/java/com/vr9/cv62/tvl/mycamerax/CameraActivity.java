@@ -7,6 +7,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseActivity;
@@ -23,6 +24,8 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
     public boolean front;
     public String picturePath;
     public SurfaceHolder holder;
+    /** Set between surfaceCreated and surfaceDestroyed: the preview needs a surface to draw on. */
+    public boolean surfaceReady;
 
     @Override
     public int getLayout() {
@@ -72,7 +75,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
     }
 
     public final void startPreview() {
-        if (camera == null || holder.getSurface() == null || !holder.getSurface().isValid()) return;
+        if (camera == null || !surfaceReady) return;
         try {
             camera.setPreviewDisplay(holder);
             camera.startPreview();
@@ -84,6 +87,12 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
     public final void takePicture() {
         if (camera == null || isFastClick()) return;
         camera.takePicture(null, null, (data, cam) -> {
+            // A capture that hands back no jpeg is not a picture: stay and let the user try again.
+            if (data == null || data.length == 0) {
+                Toast.makeText(this, "拍照失败，请重试", Toast.LENGTH_SHORT).show();
+                startPreview();
+                return;
+            }
             try (FileOutputStream out = new FileOutputStream(picturePath)) {
                 out.write(data);
             } catch (IOException e) {
@@ -107,6 +116,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
+        surfaceReady = true;
         startPreview();
     }
 
@@ -116,6 +126,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+        surfaceReady = false;
         if (camera != null) camera.stopPreview();
     }
 
