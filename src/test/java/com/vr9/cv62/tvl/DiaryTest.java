@@ -26,8 +26,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiaryTest {
-    final List<BaseActivity> opened = new ArrayList<>();
     final List<Integer> events = new ArrayList<>();
     BaseActivity.EventBusSubscriber spy;
 
@@ -53,22 +50,13 @@ public class DiaryTest {
         PreferenceUtil.put("petId", 0);
     }
 
-    @After // finished screens stay registered on the static bus otherwise
-    public void tearDown() {
-        EventBus.getDefault().unregister(spy);
-        for (BaseActivity a : opened) for (Object s : a.subscribers) EventBus.getDefault().unregister(s);
-    }
-
     <A extends BaseActivity> A go(Activity from) throws Exception {
-        A a = Screens.next(from);
-        opened.add(a);
-        return a;
+        return Screens.next(from);
     }
 
     DiaryListActivity openList() {
         DiaryListActivity list = Robolectric.buildActivity(DiaryListActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        opened.add(list);
         return list;
     }
 
@@ -205,7 +193,7 @@ public class DiaryTest {
 
     /** Taps the row's swipe-menu delete item and confirms the dialog. */
     static void delete(DiaryListActivity list, int row) {
-        Screens.fresh();
+        BaseActivity.lastClickTime = 0;
         find((ViewGroup) list.rl_diary.getChildAt(row)).getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
         Screens.click(list, R.id.tv_sure);

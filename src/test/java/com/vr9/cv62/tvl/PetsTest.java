@@ -112,7 +112,7 @@ public class PetsTest {
     public void addTwoPetsShowsBothCardsAndTheAddCard() throws Exception {
         MainActivity main = firstPetWithPhoto();
         assertEquals(2, main.homeFragment.rl_pet.getAdapter().getItemCount());
-        Screens.fresh();
+        BaseActivity.lastClickTime = 0;
         card(main, 1).addIcon.performClick();
         Activity info = Screens.next(main);
         fill(info, "Wangc", 0, 0);
@@ -145,7 +145,7 @@ public class PetsTest {
         assertEquals(View.VISIBLE, card(main, 2).addLayout.getVisibility());
         assertEquals(View.GONE, card(main, 2).diaryLayout.getVisibility());
 
-        Screens.fresh();
+        BaseActivity.lastClickTime = 0;
         card(main, 1).openDiaryIcon.performClick();
         assertEquals(1, PreferenceUtil.getInt("petId", -1));
         assertEquals(DiaryListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -18,10 +18,18 @@ import org.robolectric.shadows.ShadowLooper;
 public class Screens {
 
     /**
-     * Clears what one test's taps leave in static state (the fast-click guard).
+     * Clears what one test leaves in static state: the fast-click guard, and the EventBus whose
+     * subscribers are the screens of that test.
      */
     public static void fresh() {
         BaseActivity.lastClickTime = 0;
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -52,7 +60,7 @@ public class Screens {
      * Clicks the view with this id in the topmost layer that has one, past the fast-click guard.
      */
     public static void click(Activity activity, int id) {
-        fresh();
+        BaseActivity.lastClickTime = 0;
         find(activity, id).performClick();
         ShadowLooper.idleMainLooper();
     }
