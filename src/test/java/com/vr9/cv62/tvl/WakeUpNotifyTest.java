@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.provider.Settings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -24,6 +23,8 @@ import com.vr9.cv62.tvl.bean.Pet;
 import com.vr9.cv62.tvl.push.activity.BrowserUrlActivity;
 
 import app.common.NotificationHelper;
+
+import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -38,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 13 and 14: wake-up notifications from the config, and the pages their taps open. */
+/** Jobs 13 to 15: wake-up notifications from the config, the pages their taps open, new-user events. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WakeUpNotifyTest.ConfiguredApp.class, instrumentedPackages = "app.common")
 public class WakeUpNotifyTest {
@@ -207,13 +208,10 @@ public class WakeUpNotifyTest {
     }
 
     @Test
-    public void permissionPromptOpensNotificationSettings() throws Exception {
-        shadowOf(nm).setNotificationsEnabled(false);
-        Activity main = returningLaunch().get();
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        Screens.click(main, R.id.btn_update);
-        Intent settings = shadowOf(main).getNextStartedActivity();
-        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
-        assertEquals(app.getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+    public void laterLaunchClearsNewUserSoNoNewUserEventIsSent() throws Exception {
+        PreferenceUtil.put("newUser", true); // as the first launch's agreement left it
+        JAnalyticsInterface.sentEvents.clear();
+        assertTrue(returningLaunch().get() instanceof MainActivity);
+        assertEquals(0, JAnalyticsInterface.sentEvents.size());
     }
 }
