@@ -7,35 +7,31 @@ import android.content.Context;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * Static access to stored models. {@link #initialize(Context)} must be called first (the
- * Application does it); calling it again closes the open database and reopens lazily.
- * Tables are created (and missing columns added) on first use of a model class.
- */
+/** Static access to stored models; the Application calls {@link #initialize(Context)} first. */
 public final class LitePal {
 
     private LitePal() {
     }
 
-    /** Remembers the application context; the database file is opened on first use. */
+    /** Remembers the application context; the database is opened on first use. */
     public static void initialize(Context context) {
         ModelStore.initialize(context);
     }
 
     /** The model with this id, or null when there is none. */
     public static <T> T find(Class<T> modelClass, long id) {
-        return ModelStore.find(modelClass, id);
+        List<T> rows = ModelStore.query(modelClass, "id = ?", String.valueOf(id));
+        return rows.isEmpty() ? null : rows.get(0);
     }
 
     /** All stored models of this class, ordered by id. */
     public static <T> List<T> findAll(Class<T> modelClass) {
-        return ModelStore.query(modelClass, null, null);
+        return ModelStore.query(modelClass, null);
     }
 
     /**
-     * Starts a query. conditions[0] is an SQL selection with ? placeholders (column names are
-     * the model's field names), the remaining entries are the bound arguments, e.g.
-     * {@code where("petId = ?", "3")}. No conditions means all rows.
+     * Starts a query: conditions[0] is an SQL selection over the model's field names with ?
+     * placeholders, the rest are its arguments, e.g. {@code where("petId = ?", "3")}.
      */
     public static Query where(String... conditions) {
         return new Query(conditions);
@@ -49,23 +45,16 @@ public final class LitePal {
     /** Query built by {@link LitePal#where(String...)}. */
     public static final class Query {
 
-        private final String selection;
-        private final String[] args;
+        private final String[] conditions;
 
         Query(String[] conditions) {
-            if (conditions == null || conditions.length == 0) {
-                selection = null;
-                args = null;
-            } else {
-                selection = conditions[0];
-                args = conditions.length > 1
-                        ? Arrays.copyOfRange(conditions, 1, conditions.length) : null;
-            }
+            this.conditions = conditions;
         }
 
         /** Matching models of this class, ordered by id. */
         public <T> List<T> find(Class<T> modelClass) {
-            return ModelStore.query(modelClass, selection, args);
+            return ModelStore.query(modelClass, conditions[0],
+                    Arrays.copyOfRange(conditions, 1, conditions.length));
         }
     }
 }

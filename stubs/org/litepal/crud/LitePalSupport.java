@@ -4,35 +4,15 @@ package org.litepal.crud;
 
 import org.litepal.ModelStore;
 
-/**
- * Base class for stored models. A model gets one table named after its simple class name, with
- * a column per declared non-static, non-transient field of supported type.
- *
- * <p>A model may declare its own {@code id} field (int or long); it is filled in after the first
- * save. Models without such a field still get an id column; the id is then kept here.
- */
+/** Base class of stored models; a model declares an int id, which its first save fills in. */
 public class LitePalSupport {
 
-    /** Row id used when the model declares no "id" field of its own; 0 means not saved yet. */
-    private transient long baseObjId;
-
     /**
-     * Inserts the model when it has no id yet (and fills the id in), otherwise updates the row
-     * with that id (inserting it with that id if the row is gone).
+     * Inserts the model when it has no id yet, otherwise stores it in the row with its id.
      *
-     * @return true on success, false when the database rejected the write
+     * @return false when the database rejected the write
      */
     public boolean save() {
         return ModelStore.save(this);
-    }
-
-    /** Used by ModelStore; not part of the app-facing API. */
-    public final long internalGetBaseObjId() {
-        return baseObjId;
-    }
-
-    /** Used by ModelStore; not part of the app-facing API. */
-    public final void internalSetBaseObjId(long id) {
-        baseObjId = id;
     }
 }
