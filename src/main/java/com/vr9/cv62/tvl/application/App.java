@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.bafenyi.zh.bafenyilib.config.BFYConfig;
+import com.blankj.utilcode.util.Utils;
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 import com.vr9.cv62.tvl.base.BaseActivity;
 
@@ -43,6 +44,7 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         PreferenceUtil.init(this);
+        Utils.init(this);
         LitePal.initialize(this);
         NotificationHelper.loadNotifyContent(BFYConfig.getOtherParamsForKey("wakeupPushContent", ""));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
