@@ -19,8 +19,6 @@ public final class BFYAdMethod {
     /** Shows no ad: reports error(false, NO_AD_MESSAGE, NO_AD_CODE) at once to the callback. */
     public static void showFullScreenVideoAd(Activity activity, String adServer, String adJson,
                                              FullScreenVideoAdCallback callback) {
-        if (callback != null) {
-            callback.error(false, NO_AD_MESSAGE, NO_AD_CODE);
-        }
+        callback.error(false, NO_AD_MESSAGE, NO_AD_CODE);
     }
 }

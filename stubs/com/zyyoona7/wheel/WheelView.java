@@ -77,14 +77,6 @@ public class WheelView<T> extends View {
         notifySelected();
     }
 
-    public int getSelectedItemPosition() {
-        return selectedPosition;
-    }
-
-    public T getSelectedItemData() {
-        return data.isEmpty() ? null : data.get(selectedPosition);
-    }
-
     private int clamp(int position) {
         if (data.isEmpty()) {
             return 0;

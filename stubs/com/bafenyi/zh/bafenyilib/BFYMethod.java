@@ -22,9 +22,6 @@ public final class BFYMethod {
 
     /** Opens the page for this type with an ACTION_VIEW intent; does nothing if none can. */
     public static void openUrl(Activity activity, UrlType type) {
-        if (activity == null || type == null) {
-            return;
-        }
         String url = type == UrlType.UrlTypePrivacy ? PRIVACY_URL : USER_AGREEMENT_URL;
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         try {

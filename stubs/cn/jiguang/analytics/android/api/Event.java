@@ -1,7 +1,6 @@
 // Stand-in for the analytics SDK's Event base class: an event id plus key/value extras.
 package cn.jiguang.analytics.android.api;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -23,11 +22,6 @@ public abstract class Event {
     public Event addKeyValue(String key, String value) {
         keyValues.put(key, value);
         return this;
-    }
-
-    /** The extras added so far, in insertion order (read-only view). */
-    public Map<String, String> getKeyValues() {
-        return Collections.unmodifiableMap(keyValues);
     }
 
     @Override

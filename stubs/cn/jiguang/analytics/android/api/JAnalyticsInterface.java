@@ -20,15 +20,8 @@ public final class JAnalyticsInterface {
     private JAnalyticsInterface() {
     }
 
-    /** No-op in this build. */
-    public static void init(Context context) {
-    }
-
     /** Records the event in {@link #sentEvents} and logs it. */
     public static void onEvent(Context context, Event event) {
-        if (event == null) {
-            return;
-        }
         sentEvents.add(event);
         Log.i(TAG, "onEvent " + event);
     }

@@ -16,20 +16,16 @@ public class BFYBaseActivity extends AppCompatActivity {
     /** Fed from onRequestPermissionsResult when set (name kept as the app spells it). */
     public PermissionsListener permissionsLinsten;
 
-    private boolean swipeBackEnable = true;
-
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionsListener listener = permissionsLinsten;
-        if (listener != null) {
-            listener.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissionsLinsten != null) {
+            permissionsLinsten.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
-    /** Swipe-to-go-back is not implemented in this build; the flag is only remembered. */
+    /** Swipe-to-go-back is not part of this stand-in. */
     public void setSwipeBackEnable(boolean enable) {
-        swipeBackEnable = enable;
     }
 }

@@ -6,8 +6,8 @@ import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 
 /**
  * Remote config stand-in. Values are Strings read from PreferenceUtil under
- * {@link #KEY_PREFIX} + key (e.g. "bfyconfig_updateVersion"); with no such setting, or before
- * PreferenceUtil.init, the default is returned.
+ * {@link #KEY_PREFIX} + key (e.g. "bfyconfig_updateVersion"); with no such setting the default is
+ * returned.
  */
 public final class BFYConfig {
 
@@ -29,11 +29,6 @@ public final class BFYConfig {
 
     /** The configured String value for key, else defValue. */
     public static String getOtherParamsForKey(String key, String defValue) {
-        try {
-            return PreferenceUtil.getString(KEY_PREFIX + key, defValue);
-        } catch (IllegalStateException | ClassCastException e) {
-            // Not initialised, or the setting was stored as a non-String.
-            return defValue;
-        }
+        return PreferenceUtil.getString(KEY_PREFIX + key, defValue);
     }
 }

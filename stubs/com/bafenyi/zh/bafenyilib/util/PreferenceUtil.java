@@ -21,17 +21,10 @@ public final class PreferenceUtil {
 
     /** Remembers the application context used for all later calls. */
     public static void init(Context context) {
-        if (context == null) {
-            throw new IllegalArgumentException("context must not be null");
-        }
-        Context app = context.getApplicationContext();
-        appContext = app != null ? app : context;
+        appContext = context.getApplicationContext();
     }
 
     private static SharedPreferences prefs() {
-        if (appContext == null) {
-            throw new IllegalStateException("PreferenceUtil.init(Context) has not been called");
-        }
         return appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
