@@ -57,10 +57,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        for (EventBusSubscriber subscriber : subscribers) {
-            EventBus.getDefault().unregister(subscriber);
-        }
-        subscribers.clear();
+        EventBusSubscriber.unregister(subscribers);
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
@@ -137,6 +134,13 @@ public abstract class BaseActivity extends BFYBaseActivity {
             subscriber.listener = listener;
             EventBus.getDefault().register(subscriber);
             return subscriber;
+        }
+
+        public static void unregister(List<EventBusSubscriber> subscribers) {
+            for (EventBusSubscriber subscriber : subscribers) {
+                EventBus.getDefault().unregister(subscriber);
+            }
+            subscribers.clear();
         }
 
         @Subscribe(threadMode = ThreadMode.MAIN)

@@ -15,7 +15,6 @@ import butterknife.Unbinder;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * A tab of the main screen: inflates its layout, binds its views, then runs finishCreateView.
@@ -44,10 +43,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        for (BaseActivity.EventBusSubscriber subscriber : subscribers) {
-            EventBus.getDefault().unregister(subscriber);
-        }
-        subscribers.clear();
+        BaseActivity.EventBusSubscriber.unregister(subscribers);
         unbinder.unbind();
     }
 
