@@ -7,7 +7,7 @@ import java.io.IOException;
 
 /**
  * Holds one MediaPlayer at a time and prepares it asynchronously. The prepared listener is
- * attached to every new player created here.
+ * attached to every new player created here, and the completion listener to every player loaded.
  */
 public class SoundPlayer {
 
@@ -34,8 +34,8 @@ public class SoundPlayer {
     }
 
     /**
-     * After a 160 ms pause, builds a fresh player and prepares url again. An IOException from
-     * setDataSource goes to the caller.
+     * After a 160 ms pause, releases the current player, builds a fresh one and prepares url
+     * again. An IOException from setDataSource goes to the caller.
      */
     public void retryLoad(String url) throws IOException {
 
@@ -46,9 +46,13 @@ public class SoundPlayer {
             e.printStackTrace();
         }
 
+        player.release();
         player = new MediaPlayer();
         if (preparedListener != null) {
             player.setOnPreparedListener(preparedListener);
+        }
+        if (completionListener != null) {
+            player.setOnCompletionListener(completionListener);
         }
 
         player.reset();

@@ -228,6 +228,7 @@ public class AnimalTranslateActivity extends BaseActivity {
         recordTime = System.currentTimeMillis();
 
         hasVoiceDetected = false;//重置状态
+        soundLevel = 0;
         startRecorder();
 
         if (isPeopleMode) {
@@ -296,7 +297,7 @@ public class AnimalTranslateActivity extends BaseActivity {
     }
 
     /**
-     * Keeps its last value when a sample is too quiet to convert.
+     * Keeps its last value when a sample is too quiet to convert; each recording starts at 0.
      */
     public double soundLevel;//声音的分贝值
     public final Runnable amplitudeChecker = new Runnable() {
@@ -419,6 +420,7 @@ public class AnimalTranslateActivity extends BaseActivity {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     Log.e("hhc", "播放完成");
+                    mp.release();
                     isPlaying = false;
                     resetTips();
                 }
@@ -449,11 +451,12 @@ public class AnimalTranslateActivity extends BaseActivity {
             // recorder.
             handler.removeCallbacks(amplitudeChecker);
             try {
-                // Exceptions here are ignored, and the field is cleared either way.
+                // A stop with no data yet throws; that is ignored, and the recorder is released
+                // and the field cleared either way.
                 recorder.stop();
-                recorder.release();
             } catch (Exception ignored) {
             }
+            recorder.release();
 
             recorder = null;
         }
@@ -462,6 +465,7 @@ public class AnimalTranslateActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopRecorder();
         if (audioPlayer != null) audioPlayer.release();
     }
 

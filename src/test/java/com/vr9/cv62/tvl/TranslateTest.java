@@ -47,21 +47,39 @@ public class TranslateTest {
     @Implements(MediaRecorder.class)
     public static class Mic extends ShadowMediaRecorder {
         static int amplitude;
+        /** A release right after the press: the recorder has no data, and stop() throws. */
+        static boolean noData;
 
         @Implementation
         protected int getMaxAmplitude() {
             return amplitude;
         }
+
+        @Implementation
+        @Override
+        protected void stop() {
+            if (noData) throw new IllegalStateException("stop failed");
+            super.stop();
+        }
     }
 
     final Application app = RuntimeEnvironment.getApplication();
     final List<String> played = new ArrayList<>();
+    final List<ShadowMediaPlayer> players = new ArrayList<>();
+    /** The next source a player is handed is refused once, as an unreachable one is. */
+    boolean refuseNext;
 
     @Before
     public void setUp() {
         Screens.fresh();
         Mic.amplitude = 5000; // 20*log10(50) = 34 dB, above the 32 dB threshold
+        Mic.noData = false;
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            if (refuseNext) {
+                refuseNext = false;
+                return null;
+            }
             played.add(ReflectionHelpers.getField(source, "dataSource"));
             return new ShadowMediaPlayer.MediaInfo(500, 100);
         });
@@ -138,6 +156,7 @@ public class TranslateTest {
         idle(600);
         assertEquals("长按录人声", act.tv_tips_people.getText().toString());
         assertTrue(!act.isPlaying);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(players.size() - 1).getState());
     }
 
     @Test
@@ -157,6 +176,12 @@ public class TranslateTest {
         assertEquals("正在播放", act.tv_tips_animal.getText().toString());
         idle(600);
         assertEquals("长按录猫声", act.tv_tips_animal.getText().toString());
+
+        refuseNext = true;
+        take(act.iv_record_animal, 2000);
+        idle(800);
+        assertEquals("长按录猫声", act.tv_tips_animal.getText().toString());
+        assertTrue(!act.isPlaying);
     }
 
     @Test
@@ -174,6 +199,12 @@ public class TranslateTest {
         assertTrue(played.isEmpty());
 
         Mic.amplitude = 5000;
+        Mic.noData = true;
+        act.iv_record_people.performLongClick();
+        MediaRecorder mic = act.recorder;
+        take(act.iv_record_people, 0);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(mic).getState());
+
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         act.iv_record_people.performLongClick();
