@@ -20,8 +20,8 @@ import java.util.List;
 
 /**
  * A table per model class, named after it, in "litepal.db". The model declares an int id, the
- * INTEGER PRIMARY KEY AUTOINCREMENT column; each other declared field is a column: int as
- * INTEGER, String as TEXT, List&lt;Integer&gt; or List&lt;String&gt; as TEXT holding a JSON array.
+ * INTEGER PRIMARY KEY AUTOINCREMENT column; each other declared field is a column: int and long
+ * as INTEGER, String as TEXT, List&lt;Integer&gt; or List&lt;String&gt; as TEXT holding a JSON array.
  */
 public final class ModelStore {
 
@@ -53,6 +53,8 @@ public final class ModelStore {
                 Object value = f.get(model);
                 if (value instanceof Integer) {
                     values.put(f.getName(), (Integer) value);
+                } else if (value instanceof Long) {
+                    values.put(f.getName(), (Long) value);
                 } else if (value instanceof List) {
                     values.put(f.getName(), new JSONArray((List<?>) value).toString());
                 } else {
@@ -83,6 +85,8 @@ public final class ModelStore {
                     int i = cursor.getColumnIndexOrThrow(f.getName());
                     if (f.getType() == int.class) {
                         f.setInt(model, cursor.getInt(i));
+                    } else if (f.getType() == long.class) {
+                        f.setLong(model, cursor.getLong(i));
                     } else if (f.getType() == String.class) {
                         f.set(model, cursor.getString(i));
                     } else if (!cursor.isNull(i)) {
@@ -112,7 +116,7 @@ public final class ModelStore {
                 .append(type.getSimpleName()).append(" (id INTEGER PRIMARY KEY AUTOINCREMENT");
         for (Field f : fields(type)) {
             sql.append(", ").append(f.getName())
-                    .append(f.getType() == int.class ? " INTEGER" : " TEXT");
+                    .append(f.getType() == int.class || f.getType() == long.class ? " INTEGER" : " TEXT");
         }
         database.execSQL(sql.append(')').toString());
         return database;

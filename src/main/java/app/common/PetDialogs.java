@@ -395,11 +395,18 @@ public class PetDialogs {
                         // Packed the same way as nowDay so the two can be compared as plain ints.
                         int birTime=getBirthYear()*10000+getBirthMonth()*100+getBirthDay();
 
-                        // Only a date after today is refused, and today itself is accepted. This
+                        // A date after today is refused, and today itself is accepted. This
                         // uses onClick rather than onClickToDismiss, so the dialog stays open on
                         // refusal and is closed explicitly on success.
                         if (nowDay<birTime){
                             PetUtil.showToast(context,"不可以选择未来的日期哦~");
+                            return;
+                        }
+                        // A day the chosen month lacks, such as 02-30, is refused the same way.
+                        Calendar chosen = Calendar.getInstance();
+                        chosen.set(getBirthYear(), getBirthMonth() - 1, 1);
+                        if (getBirthDay() > chosen.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+                            PetUtil.showToast(context,"这个月没有这一天哦~");
                             return;
                         }
                         // Saved as year-MM-DD with padded month and day, for example month 3 and

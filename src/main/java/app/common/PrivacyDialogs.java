@@ -283,17 +283,11 @@ public class PrivacyDialogs {
                                         boolean isRationale = ((Activity) context).shouldShowRequestPermissionRationale(permissions[0]);
                                         setRationaleShown(isRationale);
                                     }
-                                    // Only the rationale for the first permission in the array is
-                                    // checked.
-                                    boolean showedTips = PreferenceUtil.getBoolean("needPermissionTips" + permissions[0], false);
-                                    // On a denial, the callback fires only if the flag was already
-                                    // set by an earlier denial; otherwise no result is reported.
-                                    if (showedTips) {
-                                        callback.onResult(false, false);
-                                    }
+                                    callback.onResult(false, false);
 
                                     // Marks the permission once the system says not to show a
-                                    // rationale any more.
+                                    // rationale any more. Only the rationale for the first
+                                    // permission in the array is checked.
                                     if (!isRationaleShown()) { // 拒绝且不再询问
                                         PreferenceUtil.put("needPermissionTips" + permissions[0], true);
                                     }

@@ -79,7 +79,6 @@ public final class DependencyList {
             "    implementation 'androidx.camera:camera-core:1.1.0-alpha01'",
             "    implementation 'androidx.camera:camera-camera2:1.1.0-alpha01'",
             "    implementation 'androidx.camera:camera-lifecycle:1.1.0-alpha01'",
-            "    implementation 'androidx.camera:camera-view:1.0.0-alpha21'",
-            "        if (line.contains('implementation')) {"
+            "    implementation 'androidx.camera:camera-view:1.0.0-alpha21'"
     };
 }

@@ -233,10 +233,11 @@ public class AddDiaryActivity extends BaseActivity {
 
         //编辑
         if (getIntent().getIntExtra("diaryId", 0) != 0) {
-            // diaryDate keeps today's value here because the stored date is not read back. Saving
-            // an edit therefore writes today's date.
+            // The stored date is read back, so saving an edit keeps the diary's own date.
             diaryId = getIntent().getIntExtra("diaryId", 0);
             diary = LitePal.find(Diary.class, diaryId);
+            diaryDate = diary.getDate();
+            tv_date.setText(diaryDate);
             activityIds = diary.getActivity();
             selectedMood = diary.getState();
             selectedWeather = diary.getWeather();
@@ -310,12 +311,13 @@ public class AddDiaryActivity extends BaseActivity {
                     PetUtil.showToast(this, "请输入日记内容");
                     return;
                 }
-                // On IOException the trace is printed and the screen stays open, since finish is
-                // only reached inside saveDiary.
+                // On IOException the trace is printed, a toast tells of it and the screen stays
+                // open, since finish is only reached inside saveDiary.
                 try {
                     saveDiary();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    PetUtil.showToast(this, "保存失败，请重试");
                 }
                 break;
             case R.id.tv_mood:
@@ -453,9 +455,9 @@ public class AddDiaryActivity extends BaseActivity {
         cb.setShowMask(false);
         // The alpha byte is 0, so this is fully transparent white.
         cb.setColor(0x00ffffff);
-        // Every capture targets the same file name. The diary only gets its own copies when
-        // saveDiary writes timestamped PNGs.
-        cb.setPicturePath(file.getAbsolutePath() + File.separator + "IMG_1.jpg");
+        // Each capture gets its own file, named by the time, so an earlier capture is not
+        // overwritten before saveDiary writes the diary's own PNG copies.
+        cb.setPicturePath(file.getAbsolutePath() + File.separator + "IMG_" + System.currentTimeMillis() + ".jpg");
         cb.build();
     }
 
@@ -465,6 +467,8 @@ public class AddDiaryActivity extends BaseActivity {
      * @throws IOException
      */
     public final void saveDiary() throws IOException {
+        // A retry after a failed save starts over, so no copy is listed twice.
+        savedPhotoPaths.clear();
         if (photoCount > 0) {
             // Only the first photoCount paths are read, so photoCount must not exceed
             // photoPaths.size().
@@ -495,7 +499,7 @@ public class AddDiaryActivity extends BaseActivity {
         diary.setTitle(et_title.getText().toString());
         diary.setWeather(selectedWeather);
         diary.setPetId(PreferenceUtil.getInt("petId", 0));
-        diary.setTime((int) System.currentTimeMillis());
+        diary.setTime(System.currentTimeMillis());
         diary.save();
         postEventBus(6, null);
         finish();

@@ -233,12 +233,14 @@ public class PetInformationActivity extends BaseActivity {
                     PetUtil.showToast(this, "未完成宠物信息填写");
                     return;
                 }
-                // If writing the picture throws, the Pet is not saved, yet the navigation below
-                // still runs.
+                // If writing the picture throws, the Pet is not saved, so a toast tells of it and
+                // the screen stays open.
                 try {
                     savePet();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    PetUtil.showToast(this, "保存失败，请重试");
+                    return;
                 }
                 // When "from" is 1, MainActivity is started before closing. Otherwise event 4 is
                 // posted with no id, where ModifyActivity posts it with one.

@@ -54,10 +54,10 @@ public class PhotoActivity extends BaseActivity {
     public MediaLoader loader = new MediaLoader(this);
 
     /**
-     * Set only around queryFolders on the loader thread. While it is true, taps on the folder
-     * title are ignored.
+     * True from the start until queryFolders returns on the loader thread, which also sets it.
+     * While it is true, taps on the folder title are ignored.
      */
-    public boolean isLoading;
+    public volatile boolean isLoading = true;
 
     public List<MediaSelectorFolder> folders;
 
@@ -104,8 +104,8 @@ public class PhotoActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The media query runs off the UI thread. View updates from its callback go
-                // through runOnUiThread.
+                // The media query runs off the UI thread. Changes to photoList and the views from
+                // its callback go through runOnUiThread.
                 isLoading = true;
                 queryFolders();
                 isLoading = false;
@@ -143,30 +143,30 @@ public class PhotoActivity extends BaseActivity {
                     } else {
                         PhotoActivity.this.folders.addAll(folders);
                     }
-                    // The loop starts at 1, so the first item of folder 0 is never listed. Null
-                    // paths and paths containing "jpush_uid" are also left out here.
-                    for (int i = 1; i < PhotoActivity.this.folders.get(0).mediaList.size(); i++) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // The loop starts at 1, so the first item of folder 0 is never listed.
+                            // Null paths and paths containing "jpush_uid" are also left out here.
+                            for (int i = 1; i < PhotoActivity.this.folders.get(0).mediaList.size(); i++) {
 
-                        PhotoInfo mPhotoInfo = new PhotoInfo();
-                        mPhotoInfo.setPath(PhotoActivity.this.folders.get(0).mediaList.get(i).path);
-                        mPhotoInfo.setIsSelect(0);
-                        if (PhotoActivity.this.folders.get(0).mediaList.get(i).path!=null){
-                            if (!PhotoActivity.this.folders.get(0).mediaList.get(i).path.contains("jpush_uid")){
-                                photoList.add(mPhotoInfo);
+                                PhotoInfo mPhotoInfo = new PhotoInfo();
+                                mPhotoInfo.setPath(PhotoActivity.this.folders.get(0).mediaList.get(i).path);
+                                mPhotoInfo.setIsSelect(0);
+                                if (PhotoActivity.this.folders.get(0).mediaList.get(i).path!=null){
+                                    if (!PhotoActivity.this.folders.get(0).mediaList.get(i).path.contains("jpush_uid")){
+                                        photoList.add(mPhotoInfo);
+                                    }
+                                }
                             }
-                        }
-                    }
-                    // If folders exist but no path passes the filter, the loading tip stays
-                    // visible with its layout text.
-                    if (photoList.size() > 0) {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
+                            // If folders exist but no path passes the filter, the loading tip
+                            // stays visible with its layout text.
+                            if (photoList.size() > 0) {
                                 adapter.notifyDataSetChanged();
                                 tv_loading_tips.setVisibility(View.INVISIBLE);
                             }
-                        });
-                    }
+                        }
+                    });
                 } else {
                     // A null or empty result replaces the tip text. The null check covers a
                     // callback that arrives after the views were unbound.

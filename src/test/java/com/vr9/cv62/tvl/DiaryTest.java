@@ -130,6 +130,7 @@ public class DiaryTest {
 
         assertTrue(add.isFinishing());
         Diary saved = LitePal.findAll(Diary.class).get(0);
+        assertTrue(Math.abs(System.currentTimeMillis() - saved.getTime()) < 60000);
         assertEquals(Arrays.asList(0, 4), saved.getActivity());
         assertEquals(Arrays.asList(3, 2), Arrays.asList(saved.getState(), saved.getWeather()));
         assertEquals(1, saved.getPhotoPath().size());
@@ -168,6 +169,7 @@ public class DiaryTest {
         assertEquals(1, LitePal.findAll(Diary.class).size());
         Diary edited = LitePal.find(Diary.class, id);
         assertEquals(Arrays.asList("New", 5, 7), Arrays.asList(edited.getTitle(), edited.getState(), edited.getWeather()));
+        assertEquals("2024-05-01", edited.getDate());
         assertEquals("New", show.tv_title.getText().toString());
         assertEquals(PetUtil.getMoodName(5), show.tv_mood.getText().toString());
         assertEquals(Arrays.asList("New"), titles(list));

@@ -92,6 +92,12 @@ public class PetsTest {
 
     /** The first pet as a new user enters it (from = 1), with a photo from the album. */
     MainActivity firstPetWithPhoto() throws Exception {
+        Activity info = savedWithPhoto();
+        assertTrue(info.isFinishing());
+        return Screens.next(info);
+    }
+
+    Activity savedWithPhoto() throws Exception {
         Activity info = Screens.start(firstPet());
         fill(info, "Mimi", 1, 1);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -104,8 +110,7 @@ public class PetsTest {
         }
         shadowOf(info).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("picture_path_key", picture.getPath()));
         Screens.click(info, R.id.tv_sure);
-        assertTrue(info.isFinishing());
-        return Screens.next(info);
+        return info;
     }
 
     @Test
@@ -210,6 +215,15 @@ public class PetsTest {
         Screens.click(info, R.id.tv_pass);
         assertTrue(info.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, LitePal.findAll(Pet.class).size());
+    }
+
+    @Test
+    public void aPhotoThatCantBeWrittenKeepsTheScreenAndSavesNothing() throws Exception {
+        assertTrue(new File(app.getFilesDir(), "photo").createNewFile()); // a file where the folder goes
+        Activity info = savedWithPhoto();
+        assertFalse(info.isFinishing());
+        assertNull(shadowOf(info).getNextStartedActivity());
         assertEquals(0, LitePal.findAll(Pet.class).size());
     }
 

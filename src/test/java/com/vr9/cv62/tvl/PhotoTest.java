@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -44,7 +45,10 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -58,10 +62,17 @@ public class PhotoTest {
     static final String NO_STORAGE = "请到设置-应用-权限管理中开启存储权限";
     /** The MediaStore's images, newest first: path, bucket. */
     static final List<String[]> rows = new ArrayList<>();
+    /** Counted down to let the MediaStore answer. */
+    static CountDownLatch answer = new CountDownLatch(0);
 
     public static class MediaStoreProvider extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri u, String[] projection, String s, String[] a, String o) {
+            try {
+                answer.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
             MatrixCursor cursor = new MatrixCursor(projection);
             for (String[] row : rows) cursor.addRow(row);
             return cursor;
@@ -99,6 +110,7 @@ public class PhotoTest {
         PrivacyDialogs.clickCount = 0;
         PrivacyDialogs.lastClickTime = 0;
         rows.clear();
+        answer = new CountDownLatch(0);
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         Camera.CameraInfo front = new Camera.CameraInfo(), back = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
@@ -206,6 +218,22 @@ public class PhotoTest {
         assertTrue(!saved.equals(path) && new File(saved).length() > 0);
     }
 
+    @Config(shadows = JpegCamera.class)
+    @Test
+    public void eachCameraShotOfADiaryKeepsItsOwnFile() throws Exception {
+        shadowOf(app).grantPermissions(ALL);
+        AddDiaryActivity diary = Screens.start(new Intent(app, AddDiaryActivity.class));
+        for (int shot = 0; shot < 2; shot++) {
+            Screens.click(diary, R.id.iv_add_photo);
+            Screens.click(diary, R.id.tv_take_photo);
+            Intent request = shadowOf(diary).peekNextStartedActivityForResult().intent;
+            CameraActivity camera = camera(diary);
+            Screens.click(camera, R.id.iv_take_photo);
+            shadowOf(diary).receiveResult(request, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+        }
+        assertEquals(2, new HashSet<>(diary.photoPaths).size());
+    }
+
     @Test
     public void anEmptyCaptureReturnsNothing() throws Exception {
         shadowOf(app).grantPermissions(ALL);
@@ -227,6 +255,13 @@ public class PhotoTest {
 
         assertEquals(3, photo.folders.size());
         assertEquals(List.of(a, b, c), paths(photo));
+        answer = new CountDownLatch(1);
+        PhotoActivity late = Screens.start(intent);
+        answer.countDown();
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(10);
+        assertEquals(List.of(), paths(late));
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(a, b, c), paths(late));
         Screens.click(photo, R.id.tv_get_title);
         ListView list = (ListView) photo.folderPopup.getPopupWindow().getContentView();
         assertEquals("Camera (2)", list.getAdapter().getItem(1));
@@ -272,5 +307,12 @@ public class PhotoTest {
 
         shadowOf(app).grantPermissions(STORAGE);
         assertEquals(PhotoActivity.class.getName(), album(diary).getComponent().getClassName());
+
+        Screens.click(diary, R.id.iv_add_photo);
+        Screens.click(diary, R.id.tv_take_photo);
+        Screens.click(diary, R.id.tvAllow);
+        ShadowActivity.PermissionsRequest asked = shadowOf(diary).getLastRequestedPermission();
+        diary.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0, -1});
+        assertEquals("请到设置-应用-权限管理中开启相机权限", ShadowToast.getTextOfLatestToast());
     }
 }

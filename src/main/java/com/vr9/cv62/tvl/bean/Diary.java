@@ -19,7 +19,7 @@ public class Diary extends LitePalSupport implements Comparable<Diary> {
     private int weather;
     private List<Integer> activity;
     private List<String> photoPath;
-    private int time;
+    private long time;
 
     @Override
     public int compareTo(Diary other) {
@@ -95,11 +95,11 @@ public class Diary extends LitePalSupport implements Comparable<Diary> {
         this.photoPath = photoPath;
     }
 
-    public int getTime() {
+    public long getTime() {
         return time;
     }
 
-    public void setTime(int time) {
+    public void setTime(long time) {
         this.time = time;
     }
 }
