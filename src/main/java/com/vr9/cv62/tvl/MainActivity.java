@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity {
         setStatusHeight(iv_screen);
 
         // Integer.parseInt throws if the configured update version is not a plain integer.
-        App.j= Integer.parseInt(BFYConfig.getUpdateVersion()) > AppNameProvider.getAppVersionCode();
+        App.hasUpdate= Integer.parseInt(BFYConfig.getUpdateVersion()) > AppNameProvider.getAppVersionCode();
         handleLaunchIntent();
         initEventBus();
         initViewPager();
@@ -122,18 +122,18 @@ public class MainActivity extends BaseActivity {
     };
 
     /**
-     * App.k is reset to 0 after it is handled, so a later pass through initView takes the normal
-     * branch.
+     * App.launchRoute is reset to 0 after it is handled, so a later pass through initView takes the
+     * normal branch.
      */
     public final void handleLaunchIntent() {
-        if (App.k == 0) {
+        if (App.launchRoute == 0) {
             Log.e("hhc", "用户正常启动进入");
             showFullScreenAd();
-        } else if (App.k == 1) {
+        } else if (App.launchRoute == 1) {
             Log.e("hhc", "用户点击通知进入");
             openUrl(PreferenceUtil.getString("notifyUrl", ""));
         }
-        App.k = 0;
+        App.launchRoute = 0;
     }
 
     /**

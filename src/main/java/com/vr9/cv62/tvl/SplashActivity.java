@@ -29,7 +29,7 @@ public class SplashActivity extends BaseActivity {
         String url = getIntent().getStringExtra("url");
         if (url != null) {
             PreferenceUtil.put("notifyUrl", url);
-            App.k = 1;
+            App.launchRoute = 1;
         }
         if (PreferenceUtil.getBoolean("agreePrivacy", false)) {
             PreferenceUtil.put("newUser", false);

@@ -53,7 +53,7 @@ public class PetsTest {
         PetDialogs.petName = "";
         PetDialogs.petSex = null;
         PetDialogs.softIndex = 0;
-        App.k = 0;
+        App.launchRoute = 0;
     }
 
     /** Opens a row's dialog, turns its wheel (if any) to pos and confirms. */

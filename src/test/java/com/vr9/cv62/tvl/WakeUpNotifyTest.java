@@ -72,7 +72,7 @@ public class WakeUpNotifyTest {
     @Before
     public void setUp() {
         Screens.fresh();
-        App.k = 0;
+        App.launchRoute = 0;
         BFYMethod.adFreeForTest = false;
         NotificationHelper.manager = null;
         app = RuntimeEnvironment.getApplication();

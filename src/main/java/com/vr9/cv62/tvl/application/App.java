@@ -23,11 +23,11 @@ public class App extends Application {
     /**
      * True when the config names a newer version than this one.
      */
-    public static boolean j;
+    public static boolean hasUpdate;
     /**
      * How MainActivity was reached: 0 a normal start, 1 a notification tap.
      */
-    public static int k;
+    public static int launchRoute;
     public boolean showTips = true;
     public int startedActivities;
 
