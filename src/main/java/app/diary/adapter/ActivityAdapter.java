@@ -49,7 +49,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.Activi
             }
         }
         // activity icons are consecutive resources, one per position
-        holder.icon.setImageResource(2131623939 + position);
+        holder.icon.setImageResource(R.mipmap.icon_activity_0 + position);
         holder.nameText.setText(PetUtil.getActivity(position));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

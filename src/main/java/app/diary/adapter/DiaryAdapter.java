@@ -43,7 +43,7 @@ public class DiaryAdapter  extends RecyclerView.Adapter<DiaryAdapter.DiaryViewHo
         // Only the state, date and title of the diary are read here.
         Diary diary = diaries.get(position);
         // mood icons are consecutive resources, indexed by the diary state
-        holder.moodIcon.setImageResource(diary.getState() + 2131623983);
+        holder.moodIcon.setImageResource(diary.getState() + R.mipmap.icon_mood_0);
         holder.dateText.setText(diary.getDate());
         holder.titleText.setText(diary.getTitle());
         holder.itemView.setOnClickListener(new View.OnClickListener() {

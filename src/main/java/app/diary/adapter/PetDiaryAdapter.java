@@ -76,7 +76,7 @@ public class PetDiaryAdapter extends RecyclerView.Adapter<PetDiaryAdapter.PetDia
             holder.addLayout.setVisibility(View.GONE);
             Pet pet = pets.get(position);
             // pet icons are consecutive resources, indexed by the pet kind
-            holder.petIcon.setImageResource(pet.getSoft() + 2131623997);
+            holder.petIcon.setImageResource(pet.getSoft() + R.mipmap.icon_pet_0);
             holder.diaryNameText.setText(pet.getName() + "的日记本");
             SpannableStringBuilder contentString = new SpannableStringBuilder();
             contentString.append("我已经陪伴你有");

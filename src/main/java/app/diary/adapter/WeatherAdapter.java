@@ -41,7 +41,7 @@ public class WeatherAdapter extends RecyclerView.Adapter<WeatherAdapter.WeatherV
         }
 
         // weather icons are consecutive resources, one per position
-        holder.weatherIcon.setImageResource(2131624032 + position);
+        holder.weatherIcon.setImageResource(R.mipmap.icon_weather_0 + position);
         holder.weatherNameText.setText(getWeatherName(position));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

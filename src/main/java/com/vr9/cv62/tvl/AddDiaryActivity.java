@@ -140,15 +140,15 @@ public class AddDiaryActivity extends BaseActivity {
                 if (activityIds.size() > 0) {
                     // activity icons are consecutive drawable resources, offset by the activity id
                     tv_activity_1.setVisibility(View.VISIBLE);
-                    tv_activity_1.setCompoundDrawablesRelativeWithIntrinsicBounds(activityIds.get(0) + 2131623939, 0, 0, 0);
+                    tv_activity_1.setCompoundDrawablesRelativeWithIntrinsicBounds(activityIds.get(0) + R.mipmap.icon_activity_0, 0, 0, 0);
                     tv_activity_1.setText(PetUtil.getActivity(activityIds.get(0)));
                     if (activityIds.size() > 1) {
                         tv_activity_2.setVisibility(View.VISIBLE);
-                        tv_activity_2.setCompoundDrawablesRelativeWithIntrinsicBounds(activityIds.get(1) + 2131623939, 0, 0, 0);
+                        tv_activity_2.setCompoundDrawablesRelativeWithIntrinsicBounds(activityIds.get(1) + R.mipmap.icon_activity_0, 0, 0, 0);
                         tv_activity_2.setText(PetUtil.getActivity(activityIds.get(1)));
                         if (activityIds.size() > 2) {
                             tv_activity_3.setVisibility(View.VISIBLE);
-                            tv_activity_3.setCompoundDrawablesRelativeWithIntrinsicBounds(activityIds.get(2) + 2131623939, 0, 0, 0);
+                            tv_activity_3.setCompoundDrawablesRelativeWithIntrinsicBounds(activityIds.get(2) + R.mipmap.icon_activity_0, 0, 0, 0);
                             tv_activity_3.setText(PetUtil.getActivity(activityIds.get(2)));
                         }
                     }
@@ -164,14 +164,14 @@ public class AddDiaryActivity extends BaseActivity {
                 tv_mood.setText(PetUtil.getMoodName(selectedMood));
                 // The mood icon id is the mood id plus a fixed base, so a mood id outside the
                 // drawable range gives an invalid resource.
-                iv_mood.setImageResource(selectedMood + 2131623983);
+                iv_mood.setImageResource(selectedMood + R.mipmap.icon_mood_0);
             }
         });
         createEventBus(baseEvent -> {
             if (baseEvent.getCode() == 8 && baseEvent.getData() != null) {
                 //天气选择
                 selectedWeather = (int) baseEvent.getData();
-                iv_weather.setImageResource(selectedWeather + 2131624032);
+                iv_weather.setImageResource(selectedWeather + R.mipmap.icon_weather_0);
             }
         });
 
@@ -220,9 +220,9 @@ public class AddDiaryActivity extends BaseActivity {
         selectedMood = PreferenceUtil.getInt("moodId", 0);
         tv_mood.setText(PetUtil.getMoodName(selectedMood));
         // mood and weather icons are consecutive drawable resources, offset by their ids
-        iv_mood.setImageResource(selectedMood + 2131623983);
+        iv_mood.setImageResource(selectedMood + R.mipmap.icon_mood_0);
         selectedWeather = PreferenceUtil.getInt("weatherId", 0);
-        iv_weather.setImageResource(selectedWeather + 2131624032);
+        iv_weather.setImageResource(selectedWeather + R.mipmap.icon_weather_0);
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based, so add 1; for example, the fourth month gives 3 + 1 = 4.
@@ -241,25 +241,25 @@ public class AddDiaryActivity extends BaseActivity {
             activityIds = diary.getActivity();
             selectedMood = diary.getState();
             selectedWeather = diary.getWeather();
-            iv_mood.setImageResource(selectedMood + 2131623983);
+            iv_mood.setImageResource(selectedMood + R.mipmap.icon_mood_0);
             tv_mood.setText(PetUtil.getMoodName(selectedMood));
-            iv_weather.setImageResource(selectedWeather + 2131624032);
+            iv_weather.setImageResource(selectedWeather + R.mipmap.icon_weather_0);
             if (diary.getActivity() != null && diary.getActivity().size() > 0) {
                 tv_choose_activity.setVisibility(View.GONE);
                 if (diary.getActivity().size() >= 1) {
                     tv_activity_1.setVisibility(View.VISIBLE);
                     tv_activity_1.setText(PetUtil.getActivity(diary.getActivity().get(0)));
-                    tv_activity_1.setCompoundDrawablesRelativeWithIntrinsicBounds(diary.getActivity().get(0) + 2131623939, 0, 0, 0);
+                    tv_activity_1.setCompoundDrawablesRelativeWithIntrinsicBounds(diary.getActivity().get(0) + R.mipmap.icon_activity_0, 0, 0, 0);
                 }
                 if (diary.getActivity().size() >= 2) {
                     tv_activity_2.setVisibility(View.VISIBLE);
                     tv_activity_2.setText(PetUtil.getActivity(diary.getActivity().get(1)));
-                    tv_activity_2.setCompoundDrawablesRelativeWithIntrinsicBounds(diary.getActivity().get(1) + 2131623939, 0, 0, 0);
+                    tv_activity_2.setCompoundDrawablesRelativeWithIntrinsicBounds(diary.getActivity().get(1) + R.mipmap.icon_activity_0, 0, 0, 0);
                 }
                 if (diary.getActivity().size() >= 3) {
                     tv_activity_3.setVisibility(View.VISIBLE);
                     tv_activity_3.setText(PetUtil.getActivity(diary.getActivity().get(2)));
-                    tv_activity_3.setCompoundDrawablesRelativeWithIntrinsicBounds(diary.getActivity().get(2) + 2131623939, 0, 0, 0);
+                    tv_activity_3.setCompoundDrawablesRelativeWithIntrinsicBounds(diary.getActivity().get(2) + R.mipmap.icon_activity_0, 0, 0, 0);
                 }
             }
             et_title.setText(diary.getTitle());

@@ -89,9 +89,9 @@ public class DiaryShowActivity extends BaseActivity {
             Diary diary = LitePal.find(Diary.class, diaryId);
             tv_date.setText(diary.getDate());
             // mood, weather and activity icons are consecutive resources, offset by their index
-            iv_mood.setImageResource(2131623983 + diary.getState());
+            iv_mood.setImageResource(R.mipmap.icon_mood_0 + diary.getState());
             tv_mood.setText(PetUtil.getMoodName(diary.getState()));
-            iv_weather.setImageResource(2131624032 + diary.getWeather());
+            iv_weather.setImageResource(R.mipmap.icon_weather_0 + diary.getWeather());
             // All activity views are reset before filling. A reload after an edit that removed
             // activities must not leave old rows showing.
             tv_choose_activity.setVisibility(View.VISIBLE);
@@ -107,19 +107,19 @@ public class DiaryShowActivity extends BaseActivity {
                     Log.e("niudhuidahuih", "11111111");
                     tv_activity_1.setVisibility(View.VISIBLE);
                     tv_activity_1.setText(PetUtil.getActivity(diary.getActivity().get(0)));
-                    tv_activity_1.setCompoundDrawablesRelativeWithIntrinsicBounds(2131623939 + diary.getActivity().get(0), 0, 0, 0);
+                    tv_activity_1.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.icon_activity_0 + diary.getActivity().get(0), 0, 0, 0);
                 }
                 if (diary.getActivity().size() >= 2) {
                     Log.e("niudhuidahuih", "22222222");
                     tv_activity_2.setVisibility(View.VISIBLE);
                     tv_activity_2.setText(PetUtil.getActivity(diary.getActivity().get(1)));
-                    tv_activity_2.setCompoundDrawablesRelativeWithIntrinsicBounds(2131623939 + diary.getActivity().get(1), 0, 0, 0);
+                    tv_activity_2.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.icon_activity_0 + diary.getActivity().get(1), 0, 0, 0);
                 }
                 if (diary.getActivity().size() >= 3) {
                     Log.e("niudhuidahuih", "33333333");
                     tv_activity_3.setVisibility(View.VISIBLE);
                     tv_activity_3.setText(PetUtil.getActivity(diary.getActivity().get(2)));
-                    tv_activity_3.setCompoundDrawablesRelativeWithIntrinsicBounds(2131623939 + diary.getActivity().get(2), 0, 0, 0);
+                    tv_activity_3.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.icon_activity_0 + diary.getActivity().get(2), 0, 0, 0);
                 }
 
             }

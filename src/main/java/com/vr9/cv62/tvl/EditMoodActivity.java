@@ -60,7 +60,7 @@ public class EditMoodActivity extends BaseActivity {
         if (getIntent().getIntExtra("moodId", -1) != -1) {
             selectedMood = getIntent().getIntExtra("moodId", -1);
             // mood icons are consecutive resources, offset by the mood index
-            iv_mood.setImageResource(2131623983 + selectedMood);
+            iv_mood.setImageResource(R.mipmap.icon_mood_0 + selectedMood);
             tv_pass.setVisibility(View.GONE);
         }
 
@@ -111,7 +111,7 @@ public class EditMoodActivity extends BaseActivity {
                 // Kept equal to the adapter's selected index, so confirming sends what is
                 // highlighted.
                 selectedMood = index;
-                iv_mood.setImageResource(2131623983 + selectedMood);
+                iv_mood.setImageResource(R.mipmap.icon_mood_0 + selectedMood);
             }
         });
         rl_mood.setAdapter(moodAdapter);
