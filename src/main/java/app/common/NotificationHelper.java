@@ -68,8 +68,7 @@ public class NotificationHelper {
         // 判断系统通知是否开启
         NotificationManagerCompat manager = NotificationManagerCompat.from(activity);
         // Counters are only touched when the system lets the app post notifications.
-        boolean notificationEnabled = manager.areNotificationsEnabled();
-        if (!notificationEnabled) return;
+        if (!manager.areNotificationsEnabled()) return;
 
         // Throws NumberFormatException if the configured value is not an integer; the default
         // allows 5 pushes per day.

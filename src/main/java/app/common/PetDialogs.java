@@ -43,10 +43,6 @@ import per.goweii.anylayer.LayerManager;
  * is shared, only one of these dialogs should be open at a time.
  */
 public class PetDialogs {
-    static {
-        new ArrayList<>();
-    }
-
     /**
      * Set each time showActivityDialog binds its layer. Until then it is null, and the item
      * listener there reads it through getActivityAdapter().
@@ -173,7 +169,7 @@ public class PetDialogs {
                     wheelView.setData(list);
                     // Position maps back to the same strings in the same order as the list above,
                     // so the two must change together.
-                    wheelView.setOnItemSelectedListener((WheelView.OnItemSelectedListener<String>) (wheelView1, data, position) -> {
+                    wheelView.setOnItemSelectedListener((wheelView1, data, position) -> {
                         if (position==0){
                             petSex = "男";
                         }else {
@@ -227,7 +223,7 @@ public class PetDialogs {
                     WheelView<String> wheelView = layer.getView(R.id.wheelTypeView);
                     wheelView.setTypeface(wheelTypeface);
                     wheelView.setData(list);
-                    wheelView.setOnItemSelectedListener((WheelView.OnItemSelectedListener<String>) (wheelView1, data, position) -> {
+                    wheelView.setOnItemSelectedListener((wheelView1, data, position) -> {
                             // The wheel position is stored as-is, and it is the index that
                             // getSoftName decodes.
                             softIndex=position;
@@ -375,13 +371,13 @@ public class PetDialogs {
                     dayWheel.setData(dayData);
                     // These listeners undo the list offsets above. Keep them in step with how the
                     // lists are built.
-                    yearWheel.setOnItemSelectedListener((WheelView.OnItemSelectedListener<Integer>) (wheelView1, data, position) -> {
+                    yearWheel.setOnItemSelectedListener((wheelView1, data, position) -> {
                         birthYear=position+1900;
                     });
-                    monthWheel.setOnItemSelectedListener((WheelView.OnItemSelectedListener<String>) (wheelView1, data, position) -> {
+                    monthWheel.setOnItemSelectedListener((wheelView1, data, position) -> {
                         birthMonth=position+1;
                     });
-                    dayWheel.setOnItemSelectedListener((WheelView.OnItemSelectedListener<String>) (wheelView1, data, position) -> {
+                    dayWheel.setOnItemSelectedListener((wheelView1, data, position) -> {
                         birthDay=position+1;
                     });
                     // Opens on today's date, using the same offsets as the listeners.

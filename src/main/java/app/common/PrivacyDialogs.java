@@ -147,8 +147,7 @@ public class PrivacyDialogs {
                     @Override
                     public void onClick(AnyLayer layer, View v) {
                         // Six quick taps on the title open the app info dialog.
-                        boolean isRapid = isRapidClick();
-                        if (!isRapid) return;
+                        if (!isRapidClick()) return;
                         showAppInfoDialog(context);
                     }
                 })

@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.vr9.cv62.tvl.DiaryListActivity;
 import com.vr9.cv62.tvl.DiaryShowActivity;
-import com.vr9.cv62.tvl.bean.Diary;
 
 import app.diary.adapter.DiaryAdapter;
 
@@ -24,7 +23,7 @@ public class DiaryItemClickListener implements DiaryAdapter.OnDiaryClickListener
         // The position indexes the list held by the activity, so that list must match the
         // adapter's order. The diary's id is sent, not the position, so the detail screen finds
         // the entry by id.
-        intent.putExtra("diaryId", ((Diary) DiaryListActivity.getDiaries(activity).get(position)).getId());
+        intent.putExtra("diaryId", DiaryListActivity.getDiaries(activity).get(position).getId());
         activity.startActivity(intent);
     }
 }

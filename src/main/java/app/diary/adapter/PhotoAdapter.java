@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -94,7 +93,6 @@ public class PhotoAdapter extends RecyclerView.Adapter {
             super(v);
             photoView = v.findViewById(R.id.iv_item_photo);
             selectIcon = v.findViewById(R.id.iv_photo_select);
-            ConstraintLayout layout = v.findViewById(R.id.cl_photo);
         }
     }
 

@@ -428,7 +428,7 @@ public class AnimalTranslateActivity extends BaseActivity {
         } else {//动物声转人声
             String reply = RandomPetContent.pickRandomReply("");//随机回复内容
             //是否需要多文本拼接
-            String inputText = "";
+            String inputText;
             // Takes longer than 5 s get two replies joined into one text.
             if (recordTime > 5000) {
                 inputText = reply + RandomPetContent.pickRandomReply(reply);

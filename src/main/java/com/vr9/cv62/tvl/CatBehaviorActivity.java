@@ -45,11 +45,10 @@ public class CatBehaviorActivity extends BaseActivity {
 
             Bitmap toSet = raw;
             if (raw.getHeight() > max) {
-                int targetH = max;
                 // Width shrinks by the same ratio, multiplied before dividing to keep integer
                 // precision. For example, 1080×8000 with a max of 4096 gives 1080*4096/8000 = 552.
-                int targetW = raw.getWidth() * targetH / raw.getHeight();
-                toSet = PetUtil.scaleBitmap(raw, targetW, targetH);
+                int targetW = raw.getWidth() * max / raw.getHeight();
+                toSet = PetUtil.scaleBitmap(raw, targetW, max);
             }
             iv_src.setImageBitmap(toSet);
         }

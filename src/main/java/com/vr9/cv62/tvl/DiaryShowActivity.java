@@ -135,15 +135,15 @@ public class DiaryShowActivity extends BaseActivity {
             if (diary.getPhotoPath() != null && diary.getPhotoPath().size() > 0) {
                 if (diary.getPhotoPath().size() >= 1) {
                     iv_add_photo_1.setVisibility(View.VISIBLE);
-                    Glide.with(this).load((String) diary.getPhotoPath().get(0)).into(iv_add_photo_1);
+                    Glide.with(this).load(diary.getPhotoPath().get(0)).into(iv_add_photo_1);
                 }
                 if (diary.getPhotoPath().size() >= 2) {
                     iv_add_photo_2.setVisibility(View.VISIBLE);
-                    Glide.with(this).load((String) diary.getPhotoPath().get(1)).into(iv_add_photo_2);
+                    Glide.with(this).load(diary.getPhotoPath().get(1)).into(iv_add_photo_2);
                 }
                 if (diary.getPhotoPath().size() >= 3) {
                     iv_add_photo_3.setVisibility(View.VISIBLE);
-                    Glide.with(this).load((String) diary.getPhotoPath().get(2)).into(iv_add_photo_3);
+                    Glide.with(this).load(diary.getPhotoPath().get(2)).into(iv_add_photo_3);
                 }
             }
         }
