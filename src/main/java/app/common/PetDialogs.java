@@ -116,7 +116,7 @@ public class PetDialogs {
     /**
      * Prompt to open notification settings. Back is disabled, so only the two buttons close it.
      */
-    public static void showUpdateDialog(Activity context) {
+    public static void showNotificationDialog(Activity context) {
         AnyLayer.with(context)
                 .contentView(R.layout.dialog_jupsh_layout)
                 .cancelableOnClickKeyBack(false)
@@ -560,12 +560,12 @@ public class PetDialogs {
                     activityAdapter=new ActivityAdapter(context, selected, new ActivityAdapter.OnActivityClickListener() {
                         @Override
                         public void onItemClick(int id) {
-                            boolean yes=false;
+                            boolean wasSelected=false;
                             // Removes by index, then stops at the first match, since an id appears
                             // at most once.
                             for (int i = 0; i < selected.size(); i++) {
                                 if (id==selected.get(i)){
-                                    yes=true;
+                                    wasSelected=true;
                                     selected.remove(i);
 
                                     getActivityAdapter().setSelectedPositions(selected);
@@ -575,7 +575,7 @@ public class PetDialogs {
                                     break;
                                 }
                             }
-                            if (!yes){
+                            if (!wasSelected){
                                 // With 3 already selected, a tap on a new id is ignored.
                                 if (selected.size()==3){
                                     Log.e("dhiuaihd","222  "+selected.size());

@@ -224,7 +224,7 @@ public class PrivacyDialogs {
     }
 
     public interface PermissionCallback {
-        void onResult(boolean granted, boolean denyNoAsk);
+        void onResult(boolean granted, boolean grantedInDialog);
     }
 
     /**

@@ -366,7 +366,7 @@ public class AddDiaryActivity extends BaseActivity {
                 PrivacyDialogs.requestPermissionWithTip(AddDiaryActivity.this, "DiaryStorage1", 1033,
                         "存储权限:需要存储权限来保存图片", storagePermissions, new PrivacyDialogs.PermissionCallback() {
                             @Override
-                            public void onResult(boolean allGranted, boolean anyDenied) {
+                            public void onResult(boolean allGranted, boolean grantedInDialog) {
                                 if (allGranted) {
                                     Intent intent = new Intent(AddDiaryActivity.this, PhotoActivity.class);
                                     startActivityForResult(intent, 1123);
@@ -420,7 +420,7 @@ public class AddDiaryActivity extends BaseActivity {
         PrivacyDialogs.requestPermissionWithTip(AddDiaryActivity.this, "DiaryStorage0", 1133,
                 needTip, allPermissions, new PrivacyDialogs.PermissionCallback() {
                     @Override
-                    public void onResult(boolean allGranted, boolean anyDenied) {
+                    public void onResult(boolean allGranted, boolean grantedInDialog) {
                         if (allGranted) {
                             openCamera();
                         } else {

@@ -222,7 +222,7 @@ public class AnimalTranslateActivity extends BaseActivity {
      * Marks the screen busy and keeps the start time in recordTime. It then starts the recorder,
      * which also starts volume polling.
      */
-    public final void request(){
+    public final void startRecording(){
         isPlaying = true;
         isRecording = true;
         recordTime = System.currentTimeMillis();
@@ -353,17 +353,17 @@ public class AnimalTranslateActivity extends BaseActivity {
                 permissions,
                 new PrivacyDialogs.PermissionCallback() {
                     @Override
-                    public void onResult(boolean granted, boolean permanentlyDenied) {
-                        // If granted is true but permanentlyDenied is also true, neither branch
+                    public void onResult(boolean granted, boolean grantedInDialog) {
+                        // If granted is true but grantedInDialog is also true, neither branch
                         // runs and nothing is shown.
-                        if (granted && !permanentlyDenied) {
+                        if (granted && !grantedInDialog) {
                             // 用户同意或者通过提示授权
                             if (!SplashAds.isNetworkAvailable(AnimalTranslateActivity.this)) {
                                 PetUtil.showToast(AnimalTranslateActivity.this, "请检查网络状况");
                                 return;
                             }
                             AnimalTranslateActivity.this.isPeopleMode = isPeopleMode;
-                            request();
+                            startRecording();
                         } else if (!granted) {
                             // 用户拒绝
                             PetUtil.showToast(AnimalTranslateActivity.this, "请到设置-应用-权限管理中开启录音权限");

@@ -82,8 +82,8 @@ public class DiaryListActivity extends BaseActivity {
         initSwipeMenu();
 
         loadDiaries();
-        createEventBus((eventId) -> {
-            if (eventId.getCode() == 6) {
+        createEventBus((event) -> {
+            if (event.getCode() == 6) {
                 // Re-queries and re-sorts so the new list has the same order the adapter was built
                 // with.
                 diaries = LitePal.where("petId = ?", petId+"").find(Diary.class);
@@ -155,7 +155,7 @@ public class DiaryListActivity extends BaseActivity {
                 .contentView(R.layout.dialog_delete)
                 .cancelableOnClickKeyBack(false)
                 .backgroundColorInt(ContextCompat.getColor(this, R.color.color_dialog_bg))
-                .onClick(R.id.tv_sure, (layer1, v) -> {
+                .onClick(R.id.tv_sure, (layer, v) -> {
                     // The row id is read before the remove, while position still points at the
                     // same diary.
                     LitePal.delete(Diary.class, diaries.get(position).getId());
@@ -174,7 +174,7 @@ public class DiaryListActivity extends BaseActivity {
                     pet.setDiary(pet.getDiary() - 1);
                     pet.save();
                     postEventBus(9, null);
-                    layer1.dismiss();
+                    layer.dismiss();
                 })
                 .onClickToDismiss(R.id.tv_cancel)
                 .bindData(layer -> {

@@ -75,8 +75,8 @@ public class DiaryShowActivity extends BaseActivity {
         loadDiary();
 
         // Re-runs loadDiary so edits saved on another screen show here without reopening it.
-        createEventBus((eventId) -> {
-            if (eventId.getCode() == 6) {
+        createEventBus((event) -> {
+            if (event.getCode() == 6) {
                 loadDiary();
             }
         });

@@ -118,8 +118,8 @@ public class EditMoodActivity extends BaseActivity {
         // Moods are laid out three per row.
         rl_mood.setLayoutManager(new GridLayoutManager(this, 3));
         // Event 6 closes this picker.
-        createEventBus((eventId) -> {
-            if (eventId.getCode() == 6) {
+        createEventBus((event) -> {
+            if (event.getCode() == 6) {
                 finish();
             }
         });

@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity {
         if (PreferenceUtil.getBoolean("allowNotify", true)) {
             if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
                 PreferenceUtil.put("allowNotify", false);
-                PetDialogs.showUpdateDialog(this);
+                PetDialogs.showNotificationDialog(this);
             }
         }
     }

@@ -59,7 +59,7 @@ public class PetInformationActivity extends BaseActivity {
      * Counts fields filled for the first time. Reaching 5 restyles tv_sure and passes the check in
      * the tv_sure case.
      */
-    private int clickCount = 0;
+    private int filledCount = 0;
     /**
      * Any value above 0 means at least one picture came back, so savePet writes the bitmap to a
      * new file.
@@ -214,7 +214,7 @@ public class PetInformationActivity extends BaseActivity {
                         PrivacyDialogs.requestPermissionWithTip(PetInformationActivity.this, "DiaryStorage2", STORAGE_PERMISSIONS,
                                 "存储权限:需要存储权限来保存图片", storagePermissions, new PrivacyDialogs.PermissionCallback() {
                                     @Override
-                                    public void onResult(boolean allGranted, boolean partiallyGranted) {
+                                    public void onResult(boolean allGranted, boolean grantedInDialog) {
                                         if (allGranted) {
                                             Intent intent = new Intent(PetInformationActivity.this, PhotoActivity.class);
                                             startActivityForResult(intent, 1123);
@@ -229,7 +229,7 @@ public class PetInformationActivity extends BaseActivity {
             case R.id.tv_sure:
                 // addProgress styles the button as enabled at 5, but this check is what actually
                 // blocks saving.
-                if (clickCount < 5) {
+                if (filledCount < 5) {
                     PetUtil.showToast(this, "未完成宠物信息填写");
                     return;
                 }
@@ -307,11 +307,11 @@ public class PetInformationActivity extends BaseActivity {
     }
 
     /**
-     * Reaching 5 only changes tv_sure's background; the click handler reads clickCount itself.
+     * Reaching 5 only changes tv_sure's background; the click handler reads filledCount itself.
      */
     private void addProgress() {
-        clickCount++;
-        if (clickCount >= 5) {
+        filledCount++;
+        if (filledCount >= 5) {
             tv_sure.setBackgroundResource(R.drawable.bg_btn_able);
         }
     }
@@ -342,15 +342,15 @@ public class PetInformationActivity extends BaseActivity {
         PrivacyDialogs.requestPermissionWithTip(this, "DiaryStorage3", CAMERA_PERMISSIONS, combinedTip,
                 cameraAndStoragePermissions, new PrivacyDialogs.PermissionCallback() {
                     @Override
-                    public void onResult(boolean allGranted, boolean partiallyGranted) {
+                    public void onResult(boolean allGranted, boolean grantedInDialog) {
                         if (allGranted) {
                             openCamera();
                         } else {
                             // Builds the names of what is still denied. Camera granted and storage
                             // denied gives "存储"; both denied gives "相机存储".
-                            String storageName = PrivacyDialogs.hasPermissions(PetInformationActivity.this, cameraPermissions) ? "" : "相机";
-                            storageName += PrivacyDialogs.hasPermissions(PetInformationActivity.this, storagePermissions) ? "" : "存储";
-                            PetUtil.showToast(PetInformationActivity.this, "请到设置-应用-权限管理中开启" + storageName + "权限");
+                            String deniedNames = PrivacyDialogs.hasPermissions(PetInformationActivity.this, cameraPermissions) ? "" : "相机";
+                            deniedNames += PrivacyDialogs.hasPermissions(PetInformationActivity.this, storagePermissions) ? "" : "存储";
+                            PetUtil.showToast(PetInformationActivity.this, "请到设置-应用-权限管理中开启" + deniedNames + "权限");
                         }
                     }
                 });
