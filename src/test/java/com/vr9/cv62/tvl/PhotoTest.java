@@ -54,7 +54,7 @@ import javax.imageio.ImageIO;
 
 import app.common.PrivacyDialogs;
 
-/** Jobs 9 and 10: album picker, camera screen, and the permission tip before them. */
+/** The album picker, camera screen, and the permission tip before them. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoTest {
     static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};

@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 13 to 15: wake-up notifications from the config, the pages their taps open, new-user events. */
+/** Wake-up notifications from the config, the pages their taps open, new-user events. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WakeUpNotifyTest.ConfiguredApp.class, instrumentedPackages = "app.common")
 public class WakeUpNotifyTest {
