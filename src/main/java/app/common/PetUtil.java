@@ -66,7 +66,7 @@ public class PetUtil {
     /**
      * Name of activity 0..11; "" for any other index.
      */
-    public static String getActivity(int index) {
+    public static String getActivityName(int index) {
         return index >= 0 && index < ACTIVITIES.length ? ACTIVITIES[index] : "";
     }
 

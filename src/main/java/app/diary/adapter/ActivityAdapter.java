@@ -50,7 +50,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.Activi
         }
         // activity icons are consecutive resources, one per position
         holder.icon.setImageResource(R.mipmap.icon_activity_0 + position);
-        holder.nameText.setText(PetUtil.getActivity(position));
+        holder.nameText.setText(PetUtil.getActivityName(position));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -61,8 +61,8 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.Activi
 
     @Override
     public int getItemCount() {
-        // Fixed at 12. This must cover the icon range and the names from PetUtil.getActivity for
-        // positions 0 to 11.
+        // Fixed at 12. This must cover the icon range and the names from PetUtil.getActivityName
+        // for positions 0 to 11.
         return 12;
     }
 

@@ -141,15 +141,15 @@ public class AddDiaryActivity extends BaseActivity {
                     // activity icons are consecutive drawable resources, offset by the activity id
                     tv_activity_1.setVisibility(View.VISIBLE);
                     tv_activity_1.setCompoundDrawablesRelativeWithIntrinsicBounds(activityIds.get(0) + R.mipmap.icon_activity_0, 0, 0, 0);
-                    tv_activity_1.setText(PetUtil.getActivity(activityIds.get(0)));
+                    tv_activity_1.setText(PetUtil.getActivityName(activityIds.get(0)));
                     if (activityIds.size() > 1) {
                         tv_activity_2.setVisibility(View.VISIBLE);
                         tv_activity_2.setCompoundDrawablesRelativeWithIntrinsicBounds(activityIds.get(1) + R.mipmap.icon_activity_0, 0, 0, 0);
-                        tv_activity_2.setText(PetUtil.getActivity(activityIds.get(1)));
+                        tv_activity_2.setText(PetUtil.getActivityName(activityIds.get(1)));
                         if (activityIds.size() > 2) {
                             tv_activity_3.setVisibility(View.VISIBLE);
                             tv_activity_3.setCompoundDrawablesRelativeWithIntrinsicBounds(activityIds.get(2) + R.mipmap.icon_activity_0, 0, 0, 0);
-                            tv_activity_3.setText(PetUtil.getActivity(activityIds.get(2)));
+                            tv_activity_3.setText(PetUtil.getActivityName(activityIds.get(2)));
                         }
                     }
                 } else {
@@ -248,17 +248,17 @@ public class AddDiaryActivity extends BaseActivity {
                 tv_choose_activity.setVisibility(View.GONE);
                 if (diary.getActivity().size() >= 1) {
                     tv_activity_1.setVisibility(View.VISIBLE);
-                    tv_activity_1.setText(PetUtil.getActivity(diary.getActivity().get(0)));
+                    tv_activity_1.setText(PetUtil.getActivityName(diary.getActivity().get(0)));
                     tv_activity_1.setCompoundDrawablesRelativeWithIntrinsicBounds(diary.getActivity().get(0) + R.mipmap.icon_activity_0, 0, 0, 0);
                 }
                 if (diary.getActivity().size() >= 2) {
                     tv_activity_2.setVisibility(View.VISIBLE);
-                    tv_activity_2.setText(PetUtil.getActivity(diary.getActivity().get(1)));
+                    tv_activity_2.setText(PetUtil.getActivityName(diary.getActivity().get(1)));
                     tv_activity_2.setCompoundDrawablesRelativeWithIntrinsicBounds(diary.getActivity().get(1) + R.mipmap.icon_activity_0, 0, 0, 0);
                 }
                 if (diary.getActivity().size() >= 3) {
                     tv_activity_3.setVisibility(View.VISIBLE);
-                    tv_activity_3.setText(PetUtil.getActivity(diary.getActivity().get(2)));
+                    tv_activity_3.setText(PetUtil.getActivityName(diary.getActivity().get(2)));
                     tv_activity_3.setCompoundDrawablesRelativeWithIntrinsicBounds(diary.getActivity().get(2) + R.mipmap.icon_activity_0, 0, 0, 0);
                 }
             }

@@ -106,19 +106,19 @@ public class DiaryShowActivity extends BaseActivity {
                 if (diary.getActivity().size() >= 1) {
                     Log.e("niudhuidahuih", "11111111");
                     tv_activity_1.setVisibility(View.VISIBLE);
-                    tv_activity_1.setText(PetUtil.getActivity(diary.getActivity().get(0)));
+                    tv_activity_1.setText(PetUtil.getActivityName(diary.getActivity().get(0)));
                     tv_activity_1.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.icon_activity_0 + diary.getActivity().get(0), 0, 0, 0);
                 }
                 if (diary.getActivity().size() >= 2) {
                     Log.e("niudhuidahuih", "22222222");
                     tv_activity_2.setVisibility(View.VISIBLE);
-                    tv_activity_2.setText(PetUtil.getActivity(diary.getActivity().get(1)));
+                    tv_activity_2.setText(PetUtil.getActivityName(diary.getActivity().get(1)));
                     tv_activity_2.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.icon_activity_0 + diary.getActivity().get(1), 0, 0, 0);
                 }
                 if (diary.getActivity().size() >= 3) {
                     Log.e("niudhuidahuih", "33333333");
                     tv_activity_3.setVisibility(View.VISIBLE);
-                    tv_activity_3.setText(PetUtil.getActivity(diary.getActivity().get(2)));
+                    tv_activity_3.setText(PetUtil.getActivityName(diary.getActivity().get(2)));
                     tv_activity_3.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.icon_activity_0 + diary.getActivity().get(2), 0, 0, 0);
                 }
 

@@ -122,7 +122,7 @@ public class DiaryTest {
         Screens.click(add, R.id.cl_activity);
         tap(Screens.find(add, R.id.rl_activity), 4);
         Screens.click(add, R.id.tv_sure);
-        assertEquals(PetUtil.getActivity(4), add.tv_activity_2.getText().toString());
+        assertEquals(PetUtil.getActivityName(4), add.tv_activity_2.getText().toString());
         String source = picture(add, "cat");
         add.et_title.setText("Walk");
         add.et_content.setText("In the park");
@@ -149,7 +149,7 @@ public class DiaryTest {
         list.rl_diary.getChildAt(0).performClick();
         DiaryShowActivity show = go(list);
         assertEquals("Old text", show.tv_content.getText().toString());
-        assertEquals(PetUtil.getActivity(6), show.tv_activity_2.getText().toString());
+        assertEquals(PetUtil.getActivityName(6), show.tv_activity_2.getText().toString());
         Screens.click(show, R.id.tv_edit);
         AddDiaryActivity add = go(show);
         assertEquals("Old", add.et_title.getText().toString());
@@ -237,7 +237,7 @@ public class DiaryTest {
         assertEquals(Arrays.asList(5, 9, 11), add.activityIds);
         TextView[] shown = {add.tv_activity_1, add.tv_activity_2, add.tv_activity_3};
         for (int i = 0; i < 3; i++) {
-            assertEquals(PetUtil.getActivity(add.activityIds.get(i)), shown[i].getText().toString());
+            assertEquals(PetUtil.getActivityName(add.activityIds.get(i)), shown[i].getText().toString());
             assertTrue(shown[i].getCompoundDrawablesRelative()[0] != null);
         }
     }
